@@ -1,0 +1,20 @@
+/* Stand-in for the host editor's preference store, kept in memory. */
+package com.obdelio.util;
+
+import java.util.HashMap;
+
+public final class Preferences
+{
+    private final HashMap<String, Object> values = new HashMap<String, Object>();
+
+    public String getString(String key, String defaultValue)
+    {
+        Object value = values.get(key);
+        return (value instanceof String) ? (String) value : defaultValue;
+    }
+
+    public void putString(String key, String value)
+    {
+        values.put(key, value);
+    }
+}
