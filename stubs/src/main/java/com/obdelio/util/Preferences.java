@@ -1,6 +1,7 @@
 /* Stand-in for the host editor's preference store, kept in memory. */
 package com.obdelio.util;
 
+import java.net.URL;
 import java.util.HashMap;
 
 public final class Preferences
@@ -16,5 +17,16 @@ public final class Preferences
     public void putString(String key, String value)
     {
         values.put(key, value);
+    }
+
+    public URL[] getURLs(String key, URL[] defaultValue)
+    {
+        Object value = values.get(key);
+        return (value instanceof URL[]) ? ((URL[]) value).clone() : defaultValue;
+    }
+
+    public void putURLs(String key, URL[] value)
+    {
+        values.put(key, value.clone());
     }
 }
