@@ -1,6 +1,7 @@
 /* Stand-in for the maker's GUI utilities: a list cell renderer with alternating row backgrounds. */
 package com.obdelio.guiutil;
 
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
@@ -13,7 +14,7 @@ public class ZebraRenderer extends DefaultListCellRenderer
     {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (!isSelected && index % 2 == 1) {
-            setBackground(list.getBackground().darker());
+            setBackground(new Color(240, 240, 245));
         }
         return this;
     }
