@@ -3,8 +3,12 @@ package com.obdelio.guiutil;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.Window;
 
+import javax.swing.Box;
+import javax.swing.JButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public final class DialogUtil
 {
@@ -22,5 +26,27 @@ public final class DialogUtil
     public static JScrollPane createScrollPane(Component view)
     {
         return new JScrollPane(view);
+    }
+
+    public static Component pxHorizontalStrut(int width)
+    {
+        return Box.createHorizontalStrut(width);
+    }
+
+    public static void setHelpText(JButton button)
+    {
+        button.setText("Help");
+    }
+
+    public static void setCloseText(JButton button)
+    {
+        button.setText("Close");
+    }
+
+    /** The window holding a component, near which dialogs are placed. */
+    public static Component getDialogAnchor(Component component)
+    {
+        Window window = (component == null) ? null : SwingUtilities.getWindowAncestor(component);
+        return (window != null) ? window : component;
     }
 }

@@ -29,4 +29,15 @@ public final class Preferences
     {
         values.put(key, value.clone());
     }
+
+    public int getInt(String key, int defaultValue)
+    {
+        Object value = values.get(key);
+        return (value instanceof Integer) ? (Integer) value : defaultValue;
+    }
+
+    public void putInt(String key, int value)
+    {
+        values.put(key, value);
+    }
 }
