@@ -34,7 +34,7 @@ public final class StyleParser
         }
     }
 
-    /** Parses CSS declarations, relative references resolved against base, into a StyleSpec. */
+    /** Parses CSS declarations into a StyleSpec; none of the properties parsed needs base or doc. */
     public void parse(String style, URL base, Document doc, StyleSpec into)
     {
         for (String declaration : style.split(";")) {
