@@ -6,6 +6,7 @@ import com.obdelio.domutil.ConsoleHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +108,11 @@ public class ResourceProcessorTest
         } finally {
             System.clearProperty("javax.xml.catalog.files");
         }
+    }
+
+    @Test(expected = IOException.class)
+    public void unreadableResourceThrows() throws Exception
+    {
+        process("<imagedata fileref='missing.png'/>", "png");
     }
 }

@@ -2,8 +2,6 @@ package com.obdelio.xmleditext.xfc_foprocessor;
 
 import static org.junit.Assert.*;
 
-import com.obdelio.util.Console;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
