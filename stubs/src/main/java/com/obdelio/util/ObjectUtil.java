@@ -1,10 +1,12 @@
 /* Stand-in for the maker's util package: null-safe equality. */
 package com.obdelio.util;
 
+import java.util.Objects;
+
 public final class ObjectUtil
 {
     public static boolean equals(Object o1, Object o2)
     {
-        return (o1 == null) ? o2 == null : o1.equals(o2);
+        return Objects.equals(o1, o2);
     }
 }

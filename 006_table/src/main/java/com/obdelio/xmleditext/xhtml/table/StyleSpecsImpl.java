@@ -31,10 +31,8 @@ public class StyleSpecsImpl implements StyleSpecs
         boolean cell = "td".equals(localName) || "th".equals(localName);
         StringBuilder css = new StringBuilder();
 
-        Element table = element;
-        while (table != null && !"table".equals(table.getName().localPart)) {
-            table = cell ? table.getParentElement() : null;
-        }
+        Element table = cell ? TableObserver.getTable(element) :
+            "table".equals(localName) ? element : null;
 
         if (table != null) {
             int border = getBorder(table);
@@ -46,7 +44,7 @@ public class StyleSpecsImpl implements StyleSpecs
         }
 
         String bgcolor = element.getAttribute(BGCOLOR_ATTR);
-        if (bgcolor != null && (cell || table != null || "tr".equals(localName))) {
+        if (bgcolor != null && (cell || "table".equals(localName) || "tr".equals(localName))) {
             css.append("background-color: ").append(bgcolor);
         }
 

@@ -17,13 +17,20 @@ public class TableObserver implements CustomViewManager.Observer
     }
 
     public void elementChanged(Element element) {
+        Element table = getTable(element);
+        if (table != null) {
+            factory.rebuildView(table);
+        }
+    }
+
+    /**
+     * The element itself when it is a table, else its nearest table ancestor; null when none.
+     */
+    static Element getTable(Element element) {
         Element table = element;
         while (table != null && !"table".equals(table.getName().localPart)) {
             table = table.getParentElement();
         }
-
-        if (table != null) {
-            factory.rebuildView(table);
-        }
+        return table;
     }
 }
