@@ -26,6 +26,7 @@ public final class ProfilingExample
     {
         switch (args[0]) {
         case "profiles":
+            Files.createDirectories(Path.of(args[1]));
             URL base = new File(args[1]).getAbsoluteFile().toURI().toURL();
             for (ProfileSet set : new ProfileSet[] {
                     new DITAProfileSet(definitions(), profiles(), null, null, null),
