@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -31,6 +32,11 @@ import org.junit.rules.TemporaryFolder;
 
 public class ImportDocxActionTest
 {
+    static {
+        // Natively undecorated frames under Xvfb can have their location reset to 0,0 by the X11 peer.
+        JFrame.setDefaultLookAndFeelDecorated(true);
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
