@@ -2,10 +2,13 @@ package com.obdelio.xmleditext.xfc_foprocessor;
 
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,11 +38,16 @@ public class XFCTest
     @Test
     public void convertsFOToRTF() throws Exception
     {
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg",
+                      new File(tmp.newFolder("img"), "pic.jpg"));
         String rtf = Files.readString(
-            convert("<fo:block>First text</fo:block><fo:block>Second text</fo:block>").toPath());
+            convert("<fo:block>First text</fo:block><fo:block>Second text</fo:block>" +
+                    "<fo:block><fo:external-graphic src='img/pic.jpg'/></fo:block>").toPath());
         assertTrue(rtf.startsWith("{\\rtf"));
         assertTrue(rtf.contains("First text"));
         assertTrue(rtf.contains("Second text"));
+        assertTrue(rtf.contains("\\jpegblip"));
+        assertTrue(messages.isEmpty());
     }
 
     @Test

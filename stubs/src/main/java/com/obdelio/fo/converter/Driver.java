@@ -40,7 +40,7 @@ public class Driver
     public void convert() throws Exception
     {
         URI base = (input.getSystemId() != null) ?
-            URI.create(input.getSystemId()) : new File(".").toURI();
+            URI.create(input.getSystemId()).resolve(".") : new File(".").toURI();
         FopFactory factory = FopFactory.newInstance(base);
         FOUserAgent agent = factory.newFOUserAgent();
         agent.getRendererOptions().putAll(properties);
