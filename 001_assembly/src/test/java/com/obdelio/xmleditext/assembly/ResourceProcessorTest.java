@@ -75,14 +75,21 @@ public class ResourceProcessorTest
     public void extractsEmbeddedMathMLAndConvertsImages() throws Exception
     {
         image("logo.bmp", "bmp");
-        Document doc = process("<imagedata fileref='logo.bmp'/><equation>" +
+        BufferedImage shade = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
+        ImageIO.write(shade, "png", new File(tmp.getRoot(), "shade.png"));
+        ImageIO.write(shade, "gif", new File(tmp.getRoot(), "clear.gif"));
+        Document doc = process("<imagedata fileref='logo.bmp'/><imagedata fileref='shade.png'/>" +
+                               "<imagedata fileref='clear.gif'/><equation>" +
                                "<math xmlns='http://www.w3.org/1998/Math/MathML'><mi>x</mi></math>" +
-                               "</equation>", "png");
-        assertEquals("res/logo.png", fileref(doc, "imagedata", 0));
-        assertNotNull(ImageIO.read(new File(tmp.getRoot(), "out/res/logo.png")));
+                               "</equation>", "jpg");
+        assertEquals("res/logo.jpg", fileref(doc, "imagedata", 0));
+        assertNotNull(ImageIO.read(new File(tmp.getRoot(), "out/res/logo.jpg")));
+        assertEquals("res/shade.jpg", fileref(doc, "imagedata", 1));
+        assertEquals(3, ImageIO.read(new File(tmp.getRoot(), "out/res/shade.jpg")).getWidth());
+        assertEquals(3, ImageIO.read(new File(tmp.getRoot(), "out/res/clear.jpg")).getWidth());
         NodeList media = doc.getElementsByTagNameNS("*", "mediaobject");
         assertEquals("equation", media.item(0).getParentNode().getLocalName());
-        String mml = fileref(doc, "imagedata", 1);
+        String mml = fileref(doc, "imagedata", 3);
         assertTrue(mml, mml.matches("res/__EMBED0__.*\\.mml"));
         assertTrue(Files.readString(new File(tmp.getRoot(), "out/" + mml).toPath()).contains("<mi>x</mi>"));
         assertEquals(0, doc.getElementsByTagNameNS("http://www.w3.org/1998/Math/MathML", "math").getLength());

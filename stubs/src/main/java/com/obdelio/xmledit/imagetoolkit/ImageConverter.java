@@ -4,11 +4,13 @@ package com.obdelio.xmledit.imagetoolkit;
 import com.obdelio.domutil.ConsoleHelper;
 import com.obdelio.util.FileUtil;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
 
 public class ImageConverter
 {
@@ -16,7 +18,17 @@ public class ImageConverter
         throws IOException
     {
         BufferedImage image = ImageIO.read(in);
-        if (image == null || !ImageIO.write(image, FileUtil.getExtension(out.getName()), out)) {
+        String format = FileUtil.getExtension(out.getName());
+        if (image != null && image.getColorModel().hasAlpha() && !ImageIO.getImageWriters(
+                ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_INT_ARGB),
+                format).hasNext()) {
+            // The target format can't hold the alpha channel: draw the image onto an opaque one.
+            BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(),
+                                                  BufferedImage.TYPE_INT_RGB);
+            rgb.createGraphics().drawImage(image, 0, 0, Color.WHITE, null);
+            image = rgb;
+        }
+        if (image == null || !ImageIO.write(image, format, out)) {
             throw new IOException("cannot convert \"" + in + "\" to \"" + out + "\"");
         }
     }
