@@ -182,9 +182,9 @@ public final class ProfilingOptions extends PreferencesSheet
 				if (fragment != null)
 				{
 					String s = url.toExternalForm();
-					// Cut at the last separator so the shortening only applies to the base. If the
+					// Cut at the first separator so the shortening only applies to the base. If the
 					// cut string is not a valid URL, url stays the full profiling URL.
-					int i = s.lastIndexOf(separator);
+					int i = s.indexOf(separator);
 
 					if (i >= 0)
 					{

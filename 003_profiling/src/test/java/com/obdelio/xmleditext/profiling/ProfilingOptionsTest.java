@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.net.URL;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 
 import org.junit.Test;
@@ -58,6 +59,21 @@ public class ProfilingOptionsTest
         sheet.clearEntries();
         sheet.validatePane(preferences);
         assertEquals(0, preferences.getURLs("selectedProfiles", null).length);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void entryLabelShowsProfilingQueryOnce() throws Exception
+    {
+        Preferences preferences = new Preferences();
+        preferences.putURLs("selectedProfiles", new URL[] {
+            new URL("file:/doc.xml"), new URL("http://host/p.xml?id=a?b") });
+        ProfilingOptions sheet = new ProfilingOptions();
+        JList<Object> list = (JList<Object>) list(sheet.getPane());
+        sheet.fillPane(preferences);
+        JLabel label = (JLabel) list.getCellRenderer().getListCellRendererComponent(
+            list, list.getModel().getElementAt(0), 0, false, false);
+        assertEquals("<html><b>/doc.xml</b><br>http://host/p.xml?id=a?b", label.getText());
     }
 
     @Test
