@@ -216,7 +216,7 @@ public final class ProfilingOptions extends PreferencesSheet
 
 				if (fragment != null)
 				{
-					// separator is an int only so lastIndexOf can take it; cast back to print the
+					// separator is an int only so indexOf can take it; cast back to print the
 					// character.
 					builder.append((char) separator);
 					XMLText.escapeXML(fragment, builder); 

@@ -64,9 +64,7 @@ public final class ImportDocxAction extends AppAction
      */
     private static void initHelp(boolean[] showHelpButton) {
         // Who provides the help topics?
-        URL helpURL;
-
-        helpURL = null;
+        URL helpURL = null;
         try {
             helpURL = XMLCatalogs.resolveURI("w2x:cshelp.xml", null);
         } catch (MalformedURLException mux) {

@@ -50,12 +50,11 @@ public class XFC extends FOProcessorBase
     processFO(URL input, File output, String[] properties, final Console console)
         throws Exception
     {
-        com.obdelio.fo.converter.Driver driver = 
-            new com.obdelio.fo.converter.Driver();
+        Driver driver = new Driver();
 
         // Errors and warnings are only reported to the console; neither handler rethrows.
         driver.setErrorHandler(
-            new com.obdelio.fo.converter.ErrorHandler() {
+            new ErrorHandler() {
                 public void
                 error(Exception e)
                     throws Exception
@@ -77,13 +76,10 @@ public class XFC extends FOProcessorBase
                 {
                     // These two exceptions often carry no helpful message, so the detailed reason
                     // is shown for them instead.
-                    String reason = 
-                        (e instanceof NullPointerException ||
-                         e instanceof IndexOutOfBoundsException) ?
+                    return (e instanceof NullPointerException ||
+                            e instanceof IndexOutOfBoundsException) ?
                         ThrowableUtil.detailedReason(e) :
                         ThrowableUtil.reason(e);
-
-                    return reason;
                 }
              });
 

@@ -97,15 +97,15 @@ public final class MathMLOptionsPart extends AppPartBase {
     };
 
     /**
-     * 0 = plain, 1 = bold, 2 = italic, 3 = bold+italic.
+     * The AWT font style of each MathML font.
      */
     private static final int[] FONT_STYLE = {
-        0, 1, 2, 3, // mathvariant="normal" ...
-        0, 1, 2, 3, // mathvariant="sans-serif" ...
-        0, // mathvariant="monospace"
-        0, 1, // mathvariant="fraktur" ...
-        0, 1, // mathvariant="script" ...
-        0     // mathvariant="double-struck"
+        Font.PLAIN, Font.BOLD, Font.ITALIC, Font.BOLD | Font.ITALIC, // mathvariant="normal" ...
+        Font.PLAIN, Font.BOLD, Font.ITALIC, Font.BOLD | Font.ITALIC, // mathvariant="sans-serif" ...
+        Font.PLAIN, // mathvariant="monospace"
+        Font.PLAIN, Font.BOLD, // mathvariant="fraktur" ...
+        Font.PLAIN, Font.BOLD, // mathvariant="script" ...
+        Font.PLAIN  // mathvariant="double-struck"
     };
 
     // Standard fonts ///////////////////////////////////////////////
@@ -195,7 +195,7 @@ public final class MathMLOptionsPart extends AppPartBase {
         }
         // Works on a copy so that FONT_LIST itself keeps the defaults. Names in the preference
         // that match no MathML font are ignored.
-        String[] fontList = (String[]) FONT_LIST.clone();
+        String[] fontList = FONT_LIST.clone();
 
         for (int j = 0; j < fontList.length; j += 2) {
             String mathMLFontName = fontList[j];
@@ -363,9 +363,7 @@ public final class MathMLOptionsPart extends AppPartBase {
         throws FontFormatException, IOException
     {
         // The stream is opened outside the try, so if opening fails there is nothing to close.
-        InputStream in = null;
-
-        in = url.openStream();
+        InputStream in = url.openStream();
 
         try {
             return Font.createFont(Font.TRUETYPE_FONT, in);
