@@ -77,12 +77,12 @@ final class ResourceProcessor {
 
 	    if (extractMathML || extractSVG) {
 		embeddedFiles = new ArrayList<File>();
-		process1(root, extractMathML, extractSVG, embeddedFiles);
+		extractAllEmbedded(root, extractMathML, extractSVG, embeddedFiles);
 	    }
 	}
 
 	urlToPath = new HashMap<URL,String>();
-	process2(root);
+	processResources(root);
 
 	if (embeddedFiles != null) {
 	    for (File f : embeddedFiles) {
@@ -95,7 +95,7 @@ final class ResourceProcessor {
 
 	//--
 
-	private void process1(Element elem,
+	private void extractAllEmbedded(Element elem,
 	boolean extractMathML, boolean extractSVG, 
 	List<File> embeddedFiles) throws IOException {
 	boolean processed = false;
@@ -118,8 +118,8 @@ final class ResourceProcessor {
 
 		    elem.removeChild(embeddedElem);
 		    elem.setAttributeNS(null, "fileref", fileref);
-		    // The base points at resourceDir, where the extracted file was saved, so that process2
-		    // resolves fileref to that file.
+		    // The base points at resourceDir, where the extracted file was saved, so that
+		    // processResources resolves fileref to that file.
 		    elem.setAttributeNS("http://www.w3.org/XML/1998/namespace", "xml:base", 
 			resourceDirURL);
 		    processed = true;
@@ -176,7 +176,7 @@ final class ResourceProcessor {
 	    Node next = child.getNextSibling();
 
 	    if (child.getNodeType() == Node.ELEMENT_NODE) {
-		process1((Element) child, extractMathML, extractSVG,
+		extractAllEmbedded((Element) child, extractMathML, extractSVG,
 		    embeddedFiles);
 	    }
 	    
@@ -248,7 +248,7 @@ final class ResourceProcessor {
 	 */
 	private static final int RESOURCE_SPEC_COUNT = RESOURCE_SPECS.length;
 	
-    private void process2(Element elem) throws IOException {
+    private void processResources(Element elem) throws IOException {
         String namespaceURI = elem.getNamespaceURI();
         String localName = elem.getLocalName();
 		
@@ -315,7 +315,7 @@ final class ResourceProcessor {
 
 		while (child != null) {
 		    if (child.getNodeType() == Node.ELEMENT_NODE) {
-			process2((Element) child);
+			processResources((Element) child);
 	    }
 	    
 	    child = child.getNextSibling();

@@ -23,9 +23,9 @@ public abstract class XSLTProfileSet extends ProfileSet
 {
 	protected XSLTProfileSet(
 		AttributeDefinitions attributes, Profile[] profiles,
-		String format, String producer, PrefixEntry[] prefixNamespaces)
+		String defaultProfileID, String defaultColorScheme, PrefixEntry[] userPrefixEntries)
 	{
-		super(attributes, profiles, format, producer, prefixNamespaces);
+		super(attributes, profiles, defaultProfileID, defaultColorScheme, userPrefixEntries);
 	}
 
 	protected Document[] doCreateImplementations(URL contextURL)
